@@ -6,6 +6,7 @@ import fwgeneral.swing.JQueryBox;
 import fwgeneral.swing.JWebCopyUtility;
 import fwgeneral.swing.JWindowUtility;
 
+import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -203,5 +204,14 @@ public class InstallSetup extends JFrame {
         JarUtility.runJar(strLabAppJarPathPC, false);
         System.exit(0);        
     } //runLab
+    
+    public static void main(final String[] args) {
+        EventQueue.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                new InstallSetup(args[0]).setVisible(true);
+            }
+        });
+    } //main
     
 }
