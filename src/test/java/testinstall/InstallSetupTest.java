@@ -14,9 +14,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.EventQueue;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
@@ -103,13 +103,9 @@ public class InstallSetupTest {
         manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
         manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, Marker.class.getName());
         String strClass = Marker.class.getName().replace('.', '/') + ".class";
-        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(fileJar), manifest);
-                InputStream in = Marker.class.getResourceAsStream("/" + strClass)) {
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(fileJar), manifest)) {
             out.putNextEntry(new JarEntry(strClass));
-            byte[] buffer = new byte[4096];
-            for (int nRead; (nRead = in.read(buffer)) > 0;) {
-                out.write(buffer, 0, nRead);
-            }
+            out.write(Files.readAllBytes(Paths.get(Marker.class.getResource("/" + strClass).toURI())));
         }
         JarUtility.runJar(fileJar.getPath(), true);
         assertTrue(new File(fileHome, "marker").exists());
